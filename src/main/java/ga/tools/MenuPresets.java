@@ -14,8 +14,9 @@ public class MenuPresets {
         new Thread(() -> {
             try {
                 JSONObject presets = new JSONObject(ConnectionUtil.get("presets"));
+                String skin = presets.getString("skin");
                 AppState.instance.menuDisabled = presets.getBoolean("menuDisabled");
-                current.skin = presets.getString("skin");
+                current.skin = skin;
             } catch (Exception e) {
                 Log.e("MenuPresets", e.toString());
             }
