@@ -187,7 +187,7 @@ public class MWActivity extends SuperStartActivity {
                     String activityName = resolveInfo.activityInfo.name;
                     intent.setComponent(
                             new ComponentName(getPackageName(), activityName));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     StartActivity.startActivity((Context) MWActivity.this, intent);
                 }
             } catch (Exception e) {
@@ -201,7 +201,7 @@ public class MWActivity extends SuperStartActivity {
     public static void ensureNotifReferrer(Context context) {
         Preconditions.checkParameterNotNull(context, "context");
         SharedPreferences sharedPreferences =
-                context.getSharedPreferences("ToolsGameAnalytics", 0);
+                context.getSharedPreferences("ToolsGameAnalytics", Context.MODE_PRIVATE);
         Preconditions.checkExpressionNotNull(sharedPreferences, "context.getSharedPrefere…e, Activity.MODE_PRIVATE)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Preconditions.checkExpressionNotNull(editor, "preferences.edit()");
