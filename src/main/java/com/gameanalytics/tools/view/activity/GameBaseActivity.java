@@ -47,18 +47,17 @@ public class GameBaseActivity extends SuperStartActivity {
             if (!isMenuCreated && !AppState.instance.menuDisabled) {
                 isMenuCreated = true;
                 // Base layout and display size for the side menu
-                ViewGroup layout = (ViewGroup) findViewById(android.R.id.content);
+                ViewGroup layout = findViewById(android.R.id.content);
                 final ViewGroup layoutFinal = (ViewGroup) layout.getChildAt(0);
                 DisplayMetrics dM = new DisplayMetrics();
                 Display d = getWindowManager().getDefaultDisplay();
                 d.getMetrics(dM);
-                final GameBaseActivity activity = GameBaseActivity.this;
                 // The load callback makes no assumption about its thread, so the menu is built
                 // through a post to the main looper.
                 DataLoader.load(gamesList -> {
                     if (gamesList != null && gamesList.size() > 0) {
                         new Handler(Looper.getMainLooper())
-                                .post(new MenuRunnable(activity, layoutFinal, dM, 6));
+                                .post(new MenuRunnable(this, layoutFinal, dM, 6));
                     }
                 });
             }
