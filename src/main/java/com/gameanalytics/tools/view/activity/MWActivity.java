@@ -26,9 +26,7 @@ import ga.tools.PackageFlags;
 import ga.tools.Preconditions;
 import ga.tools.ReceiverLaunchTask;
 import ga.tools.StartupTask;
-import ga.tools.TextCache;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
@@ -40,7 +38,7 @@ public class MWActivity extends SuperStartActivity {
     public BaseDialog dialog = null;
     public NotificationConfig config;
 
-    public static final int DEFAULT_FLAG;
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * The launch targets the first broadcast receiver in the package that matches config.action,
@@ -71,16 +69,13 @@ public class MWActivity extends SuperStartActivity {
             // A no-argument Handler binds to the calling thread's looper, so this must run on a
             // looper thread. Otherwise the outer catch logs the error.
             final Handler handler = new Handler();
-            final Runnable runnable;
             if (resolveInfo != null && !resolveInfo.isEmpty()) {
                 ResolveInfo info = (ResolveInfo) resolveInfo.get(0);
                 startIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-                runnable = new ReceiverLaunchTask(MWActivity.this, startIntent, 1);
-                handler.postDelayed(runnable, config.launchDelay);
+                handler.postDelayed(new ReceiverLaunchTask(MWActivity.this, startIntent, 1), config.launchDelay);
             } else {
                 startIntent.setClassName(pkg, config.receiverClassName);
-                runnable = new ReceiverLaunchTask(MWActivity.this, startIntent, 0);
-                handler.postDelayed(runnable, config.launchDelay);
+                handler.postDelayed(new ReceiverLaunchTask(MWActivity.this, startIntent, 0), config.launchDelay);
             }
         } catch (Exception e) {
             Log.e("MWActivity", e.toString());
@@ -94,7 +89,6 @@ public class MWActivity extends SuperStartActivity {
             return;
         }
 
-        HashMap cache = TextCache.cache;
         String text = Localization.getString("errorMessageDialogText");
         String buttonText = Localization.getString("errorMessageDialogButton");
         dialog =
@@ -109,7 +103,6 @@ public class MWActivity extends SuperStartActivity {
             return;
         }
 
-        HashMap cache = TextCache.cache;
         String text = Localization.getString("noInternetDialogText");
         String buttonText = Localization.getString("noInternetDialogButton");
         dialog =
@@ -188,7 +181,7 @@ public class MWActivity extends SuperStartActivity {
                     intent.setComponent(
                             new ComponentName(getPackageName(), activityName));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    StartActivity.startActivity((Context) MWActivity.this, intent);
+                    StartActivity.startActivity(MWActivity.this, intent);
                 }
             } catch (Exception e) {
                 Log.e("MWActivity", e.toString());
@@ -212,9 +205,5 @@ public class MWActivity extends SuperStartActivity {
             String newReferrer = "notif-" + UUID.randomUUID().toString();
             editor.putString("notifReferrer", newReferrer).commit();
         }
-    }
-
-    static {
-        DEFAULT_FLAG = 0;
     }
 }
