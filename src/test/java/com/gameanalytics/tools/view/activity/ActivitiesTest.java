@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.Backend;
 import ga.tools.AppState;
+import ga.tools.MenuPresets;
 import java.nio.file.*;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -83,6 +84,7 @@ public class ActivitiesTest {
     @Test
     public void shortcutBroadcastsToPackageReceiverElseConfiguredClassAndFinishes() throws Exception {
         assertTrue(start(shortcut(7)).isFinishing());
+        assertEquals("#1E3A5F", MenuPresets.current.skin);
         ComponentName receiver = new ComponentName(app, "com.gameanalytics.tools.GameReceiver");
         shadowOf(app.getPackageManager()).addReceiverIfNotPresent(receiver);
         shadowOf(app.getPackageManager()).addIntentFilterForReceiver(receiver, new IntentFilter("OPEN_GAME"));
