@@ -139,7 +139,7 @@ public class MWActivity extends SuperStartActivity {
             Bundle bundle = getIntent().getExtras();
             // A notificationJSON extra marks a start from a notification. The last StartupTask
             // argument is 0 for that case and 1 for a shortcut start.
-            if (bundle.getString("notificationJSON") != null) {
+            if (bundle != null && bundle.getString("notificationJSON") != null) {
                 this.fromNotification = true;
                 new Thread(new NotificationFetcher(0, MWActivity.this, "notification")).start();
                 MenuPresets.fetch(new StartupTask(MWActivity.this, 0));

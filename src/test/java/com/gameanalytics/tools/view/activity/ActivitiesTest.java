@@ -93,6 +93,7 @@ public class ActivitiesTest {
         assertEquals("com.gameanalytics.tools.ShortcutReceiver", configured.getComponent().getClassName());
         assertTrue(configured.getStringExtra("notifReferrer").startsWith("notif-"));
         assertEquals(receiver, shadowOf(app).getBroadcastIntents().get(1).getComponent());
+        assertTrue(start(new Intent(app, MWActivity.class)).isFinishing());
     }
 
     @Test
